@@ -1,0 +1,101 @@
+package net.cyvavex.bukkit.parkour.commands.arena;
+
+import net.cyvavex.bukkit.parkour.api.Start;
+import net.cyvavex.bukkit.parkour.commands.APICommand;
+import net.cyvavex.bukkit.parkour.game.Arena;
+import net.cyvavex.bukkit.parkour.utils.Checkpoint;
+import net.cyvavex.bukkit.parkour.utils.Utils;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+
+public class ArenaSaveCommand extends APICommand {
+
+    public ArenaSaveCommand(Start plugin){
+        super(plugin);
+    }
+
+    @Override
+    public void execute(String[] args, Player player) {
+
+        for(Arena arena : Start.areny){
+            if(arena.getSpawnpoint() == null){
+                player.sendMessage(Start.getLanguage().get("command-save-error").replace("%problem","Spawnpoint").replace("%arena",arena.getName()));
+                return;
+            } else if(arena.getStart() == null){
+                player.sendMessage(Start.getLanguage().get("command-save-error").replace("%problem","Start").replace("%arena",arena.getName()));
+                return;
+            }
+
+        }
+        saveArenasToFile();
+        Start.getArenaConfig().save();
+        player.sendMessage(Start.getLanguage().get("command-save-done"));
+        plugin.getTitle().setTimes(5,30,5);
+        plugin.getTitle().send(player," ",Start.getLanguage().get("command-save-done"));
+
+    }
+
+    private void saveArenasToFile(){
+        for(Arena arena : Start.areny) {
+
+            String name = arena.getName();
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.world", arena.getSpawnpoint().getWorld().getName());
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.x", arena.getSpawnpoint().getBlockX());
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.y", arena.getSpawnpoint().getBlockY());
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.z", arena.getSpawnpoint().getBlockZ());
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.yaw", arena.getSpawnpoint().getYaw());
+            Start.getArenaConfig().getYaml().set(name+".spawnpoint.pitch", arena.getSpawnpoint().getPitch());
+
+            Start.getArenaConfig().getYaml().set(name+".start.world", arena.getStart().getWorld().getName());
+            Start.getArenaConfig().getYaml().set(name+".start.x", arena.getStart().getBlockX());
+            Start.getArenaConfig().getYaml().set(name+".start.y", arena.getStart().getBlockY());
+            Start.getArenaConfig().getYaml().set(name+".start.z", arena.getStart().getBlockZ());
+            Start.getArenaConfig().getYaml().set(name+".start.yaw", arena.getStart().getYaw());
+            Start.getArenaConfig().getYaml().set(name+".start.pitch", arena.getStart().getPitch());
+
+            int total = arena.getCheckpoints().size();
+            int counter = 0;
+            for(Checkpoint ch : arena.getCheckpoints()){
+
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.world", ch.p1().getWorld().getName());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.x", ch.p1().getBlockX());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.y", ch.p1().getBlockY());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.z", ch.p1().getBlockZ());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.yaw", ch.p1().getYaw());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.pitch", ch.p1().getPitch());
+
+                ch.p1().setX(ch.p1().getBlockX() + 0.5);
+                ch.p1().setZ(ch.p1().getBlockZ() + 0.5);
+
+                if(total == counter + 1){
+                    arena.getEnd().add(ch.p1());
+                } else {
+                    arena.getNumber().put(ch.p1(), counter + 1);
+                }
+                int total1 = arena.getCheckpoints().size();
+                if(total1 == counter + 1){
+                    Utils.getNearbyEntities(ch.p1(), 2, "finish", ++counter,false);
+                    ch.p1().getBlock().setType(Material.GOLD_PLATE);
+                }else{
+                    Utils.getNearbyEntities(ch.p1(), 2, "checkpoint", ++counter,false);
+                }
+            }
+
+            Utils.getNearbyEntities(arena.getStart(), 3, "start", 0,false);
+
+            arena.setLocked(false);
+        }
+
+    }
+
+    @Override
+    public String getPermission() {
+        return String.valueOf(Start.getDefConfig().getYaml().getString("Permissions.permission-save"));
+    }
+
+    @Override
+    public int getMinArgs() {
+        return 0;
+    }
+}
