@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12 API (see README): only what the plugin calls.
+package org.bukkit.entity;
+
+public interface ArmorStand extends Entity {
+    void setVisible(boolean visible);
+
+    void setBasePlate(boolean basePlate);
+}

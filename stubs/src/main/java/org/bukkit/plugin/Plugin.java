@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API (see README): only what the plugin calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    boolean isEnabled();
+}
