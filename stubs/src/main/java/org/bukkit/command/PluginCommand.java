@@ -7,8 +7,7 @@ public final class PluginCommand extends Command {
     private final Plugin owningPlugin;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
+    public PluginCommand(Plugin owner) {
         this.owningPlugin = owner;
     }
 
@@ -16,7 +15,7 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    @Override
+    /** Called by the server: runs the executor while the plugin is enabled. */
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         return owningPlugin.isEnabled() && executor != null && executor.onCommand(sender, this, commandLabel, args);
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit 1.12 API (see README): only what the plugin calls.
 package org.bukkit.event;
 
-/** Listeners are called from LOWEST to MONITOR. */
+/** Listeners are called in this order. */
 public enum EventPriority {
-    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+    NORMAL, HIGHEST
 }

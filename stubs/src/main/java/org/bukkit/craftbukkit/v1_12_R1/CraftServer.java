@@ -131,7 +131,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
         Map<String, PluginCommand> own = new HashMap<>();
         if (yml.get("commands") instanceof Map<?, ?> declared) {
             for (Object name : declared.keySet()) {
-                own.put(name.toString().toLowerCase(), new PluginCommand(name.toString(), plugin));
+                own.put(name.toString().toLowerCase(), new PluginCommand(plugin));
             }
         }
         commands.putAll(own);
