@@ -372,9 +372,11 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
         }
     }
 
+    /** An entity of the world: here only armor stands spawn, so its messages name them. */
     private abstract static class CraftEntity implements Entity {
         protected Location location;
         private final EntityType type;
+        private String customName;
 
         private CraftEntity(Location location, EntityType type) {
             this.location = location;
@@ -389,24 +391,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
         @Override
         public EntityType getType() {
             return type;
-        }
-
-        @Override
-        public boolean isOp() {
-            return false;
-        }
-
-        @Override
-        public boolean hasPermission(String name) {
-            return isOp();
-        }
-    }
-
-    private static final class CraftArmorStand extends CraftEntity implements ArmorStand {
-        private String customName;
-
-        private CraftArmorStand(Location location) {
-            super(location, EntityType.ARMOR_STAND);
         }
 
         @Override
@@ -431,11 +415,27 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
         }
 
         @Override
+        public boolean isOp() {
+            return false;
+        }
+
+        @Override
+        public boolean hasPermission(String name) {
+            return isOp();
+        }
+
+        @Override
         public void setCustomNameVisible(boolean flag) {
         }
 
         @Override
         public void setGravity(boolean gravity) {
+        }
+    }
+
+    private static final class CraftArmorStand extends CraftEntity implements ArmorStand {
+        private CraftArmorStand(Location location) {
+            super(location, EntityType.ARMOR_STAND);
         }
 
         @Override
@@ -529,20 +529,5 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
             flying = value && allowFlight;
         }
 
-        @Override
-        public void remove() {
-        }
-
-        @Override
-        public void setCustomName(String name) {
-        }
-
-        @Override
-        public void setCustomNameVisible(boolean flag) {
-        }
-
-        @Override
-        public void setGravity(boolean gravity) {
-        }
     }
 }
