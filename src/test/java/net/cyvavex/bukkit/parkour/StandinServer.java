@@ -10,13 +10,17 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.bukkit.Bukkit;
+
 /**
- * Runs the stand-in server in its own JVM, in a folder of the test's, with LeakParkour from
- * target/classes and the FinishWatcher plugin, feeding it a console script.
+ * Runs the stand-in server in its own JVM, in a folder of the test's, as the README does: its class
+ * path holds the stand-in jar alone, and it loads LeakParkour from target/classes and the
+ * FinishWatcher plugin from a folder of its own, feeding it a console script.
  */
 final class StandinServer {
 
@@ -58,8 +62,12 @@ final class StandinServer {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
+        Path watcher = Path.of("target/test-classes/watcher/net/cyvavex/bukkit/parkour/FinishWatcher.class");
+        Files.createDirectories(watcher.getParent());
+        Files.copy(Path.of("target/test-classes/net/cyvavex/bukkit/parkour/FinishWatcher.class"), watcher, StandardCopyOption.REPLACE_EXISTING);
+        String standin = Path.of(Bukkit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", System.getProperty("java.class.path")));
+                "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", standin));
         if (updateVersion != null) {
             command.add("-Dstandin.update.version=" + updateVersion);
         }

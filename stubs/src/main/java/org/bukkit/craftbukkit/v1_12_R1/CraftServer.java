@@ -121,7 +121,25 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
     }
 
     private void load(File jar) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, CraftServer.class.getClassLoader());
+        // As on a server, a plugin's own classes come first, then those of the plugins loaded before it.
+        List<JavaPlugin> before = new ArrayList<>(plugins.values());
+        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, CraftServer.class.getClassLoader()) {
+            @Override
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                try {
+                    return super.findClass(name);
+                } catch (ClassNotFoundException notOwn) {
+                    for (JavaPlugin earlier : before) {
+                        try {
+                            return earlier.getClass().getClassLoader().loadClass(name);
+                        } catch (ClassNotFoundException notThere) {
+                            // the next plugin may hold it
+                        }
+                    }
+                    throw notOwn;
+                }
+            }
+        };
         Map<?, ?> yml;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             yml = new Yaml().load(in);
