@@ -56,6 +56,7 @@ public class ArenaSaveCommand extends APICommand {
 
             int total = arena.getCheckpoints().size();
             int counter = 0;
+            arena.getEnd().clear();
             for(Checkpoint ch : arena.getCheckpoints()){
 
                 Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.world", ch.p1().getWorld().getName());
