@@ -27,7 +27,7 @@ class RunTest {
 
     @Test
     void aRunOverEveryCheckpointFinishesAndRecordsTheTime() throws Exception {
-        String out = run(dir, BUILD + START + walk("Alex", 15, 17, 19, 21, 23, 25));
+        String out = run(dir, BUILD + "Alex /parkour create bare\n" + START + walk("Alex", 15, 17, 19, 21, 23, 25));
         assertTrue(out.contains("[Alex] Sound: ENTITY_PLAYER_LEVELUP (volume 10.0, pitch 10.0)\n[Alex] Parkour started! Good luck.\n"), out);
         assertTrue(out.contains("[Alex] Checkpoint 1 reached!\n") && out.contains("[Alex] Checkpoint 2 reached!\n"), out);
         Matcher finish = Pattern.compile("\\[Alex] Finished in (00:00:\\d{3})!\n").matcher(out);

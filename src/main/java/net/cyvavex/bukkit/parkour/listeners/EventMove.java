@@ -57,9 +57,9 @@ public class EventMove implements Listener {
     Arena a = null;
     if (Utils.getArenaByPlayer(player) == null) {
       for (Arena arena : Start.areny) {
-        // An arena without a start ends the handler for this move, so arenas after it in the list
-        // are not checked.
-        if (arena.getStart() == null) return;
+        // An arena without a start is skipped, and the arenas after it in the list are still
+        // checked.
+        if (arena.getStart() == null) continue;
         // Matches on block coordinates and world name, so any spot inside the start block counts.
         if (arena.getStart().getBlockX() == loc.getBlockX() && arena.getStart().getBlockY() == loc.getBlockY() && arena.getStart().getBlockZ() == loc.getBlockZ() && Objects.equals(arena.getStart().getWorld().getName(), loc.getWorld().getName())) {
           a = Utils.getArenaByName(arena.getName());
