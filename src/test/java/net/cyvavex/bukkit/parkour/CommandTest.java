@@ -97,9 +97,10 @@ class CommandTest {
 
     @Test
     void deleteRemovesTheArenaItsEntryAndItsStands() throws Exception {
-        String out = run(dir, BUILD + "Alex /parkour delete nope\nAlex /parkour delete\nAlex /parkour delete demo\nAlex /parkour list\n");
+        String out = run(dir, BUILD + "Alex /parkour create bare\nAlex /parkour delete bare\nAlex /parkour delete nope\nAlex /parkour delete\n"
+                + "Alex /parkour delete demo\nAlex /parkour list\n");
         assertTrue(out.contains("[Alex] Arena nope does not exist.") && out.contains("[Alex] Usage: /speedrun delete <arena>"), out);
-        assertTrue(out.contains("[Alex] Arena demo deleted.\n") && out.contains("[Alex] There are no arenas."), out);
+        assertTrue(out.contains("[Alex] Arena bare deleted.\n") && out.contains("[Alex] Arena demo deleted.\n") && out.contains("[Alex] There are no arenas."), out);
         assertEquals(8, count(out, "Armor stand removed at"), out);
         assertFalse(read(dir, "arenas.yml").contains("demo"));
     }

@@ -60,7 +60,8 @@ public class Utils {
     		getNearbyEntities(location, 2, "checkpoint", nr, true);
     	}
 
-    	getNearbyEntities(arena.getStart(), 2, "start", 0, true);
+    	// An arena created without a start has no start stands.
+    	if (arena.getStart() != null) getNearbyEntities(arena.getStart(), 2, "start", 0, true);
 
         // Setting the section to null deletes it; it is saved before the arena leaves the
         // in-memory list.
