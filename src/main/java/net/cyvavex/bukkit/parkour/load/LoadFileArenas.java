@@ -82,6 +82,9 @@ public class LoadFileArenas {
                             break;
                         }
                         Location p1 = new Location(Bukkit.getWorld(Start.getArenaConfig().getYaml().getString(name + ".checkpoint." + nr + ".location.world")), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.x"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.y"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.z"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.yaw"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.pitch"));
+                        // Centred before it becomes a key of the number map, whose hash reads x and z.
+                        p1.setX(p1.getBlockX() + 0.5);
+                        p1.setZ(p1.getBlockZ() + 0.5);
                         arena.getPoint().add(p1);
                         // The checkpoint at index size-1 goes to the end list. The others map to a
                         // 1-based number; with three checkpoints, indices 0 and 1 map to 1 and 2.
@@ -93,8 +96,6 @@ public class LoadFileArenas {
                         {
                             arena.getNumber().put(p1, nr + 1);
                         }
-                        p1.setX(p1.getBlockX() + 0.5);
-                        p1.setZ(p1.getBlockZ() + 0.5);
                         // nr is incremented here, so the number passed below is 1-based. The last
                         // checkpoint is labelled "finish" and the rest "checkpoint", within radius
                         // 2.
