@@ -60,11 +60,13 @@ class StartTest {
     @Test
     void savedArenasLoadAfterARestartAndArePlayable() throws Exception {
         run(dir, BUILD);
-        String out = run(dir, "join Alex\n" + walk("Alex", 12, 13, 15, 17, 19, 21, 23, 25));
+        String out = run(dir, "join Alex op\n" + walk("Alex", 12, 13, 15, 17, 19, 21, 23, 25)
+                + "Alex move 29 64 10\nAlex /parkour setpoint demo\nAlex /parkour save\n");
         assertTrue(out.contains("Armor stand at world 17.5 63.9 10.5 named: Checkpoint 1"), out);
         assertTrue(out.contains("Armor stand at world 25.5 63.9 10.5 named: Finish"), out);
         assertTrue(out.contains("Armor stand at world 13.5 63.9 10.5 named: Start"), out);
         assertTrue(out.contains("[Alex] Checkpoint 2 reached!") && out.contains("[Alex] Finished in 00:00:"), out);
+        assertTrue(read(dir, "arenas.yml").contains("'0':\n      location:\n        world: world\n        x: 17\n"), read(dir, "arenas.yml"));
     }
 
     @Test

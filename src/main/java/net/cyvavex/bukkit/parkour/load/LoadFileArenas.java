@@ -5,6 +5,7 @@ import java.util.Set;
 
 import net.cyvavex.bukkit.parkour.api.Start;
 import net.cyvavex.bukkit.parkour.game.Arena;
+import net.cyvavex.bukkit.parkour.utils.Checkpoint;
 import net.cyvavex.bukkit.parkour.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -86,6 +87,9 @@ public class LoadFileArenas {
                         p1.setX(p1.getBlockX() + 0.5);
                         p1.setZ(p1.getBlockZ() + 0.5);
                         arena.getPoint().add(p1);
+                        // A later save writes the arena's checkpoints from index 0, so the loaded
+                        // ones come first.
+                        arena.addCheckpoint(new Checkpoint(p1));
                         // The checkpoint at index size-1 goes to the end list. The others map to a
                         // 1-based number; with three checkpoints, indices 0 and 1 map to 1 and 2.
                         if (size == nr + 1)
