@@ -1,6 +1,7 @@
 package net.cyvavex.bukkit.parkour.listeners;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class EventMove implements Listener {
    */
   private static final List<Player> plate = new ArrayList<>();
   private static final List<Player> plategold = new ArrayList<>();
-  private static final List<UUID> justWarned = new ArrayList<>();
+  private static final List<UUID> justWarned = Collections.synchronizedList(new ArrayList<>());
   private static final Map<Arena, Integer> checkpointCount = new HashMap<>();
 
   @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)

@@ -1,6 +1,7 @@
 package net.cyvavex.bukkit.parkour.utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -25,7 +26,7 @@ import org.bukkit.entity.Player;
 public class Utils {
 	
     // Players who finished within the last 10 seconds
-	private static List<UUID> justFinished = new ArrayList<UUID>();
+	private static List<UUID> justFinished = Collections.synchronizedList(new ArrayList<UUID>());
     
     /**
      * Case-insensitive; returns the first match, or null when none exists.
