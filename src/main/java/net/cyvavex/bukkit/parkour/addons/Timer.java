@@ -1,9 +1,7 @@
 package net.cyvavex.bukkit.parkour.addons;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.bukkit.entity.Player;
 
@@ -56,11 +54,8 @@ public class Timer {
         // removed.
         long start = millis.get(player);
         long record = stop - start;
-        // Formats elapsed time, not a clock time: 125000 ms gives "02:05:000".
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss:SSS");
-        // Elapsed time must not be shifted by the server's time zone
-        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String time = formatter.format(record);
+        // Formats elapsed time, not a clock time, minutes past 59 too: 125000 ms gives "02:05:000".
+        String time = String.format("%02d:%02d:%03d", record / 60000, record / 1000 % 60, record % 1000);
         // Consumes the start time, so this works once per run. The formatted text stays available
         // through getTime.
         millis.remove(player);
@@ -77,10 +72,8 @@ public class Timer {
     public static void add(Player player) {
         long stop = System.currentTimeMillis();
         long start = millis.get(player);
-        // The pattern "mm" keeps only minutes 00 to 59 of the elapsed time: 125000 ms gives "02".
-        SimpleDateFormat formatter = new SimpleDateFormat("mm");
-        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String time = formatter.format(stop - start);
+        // Whole minutes of the elapsed time, 60 and more too: 125000 ms gives "02".
+        String time = String.format("%02d", (stop - start) / 60000);
         // The current time is read again on every call, so the start time stays in millis.
         limit.remove(player);
         limit.put(player, time);
