@@ -5,6 +5,7 @@ import static net.cyvavex.bukkit.parkour.StandinServer.count;
 import static net.cyvavex.bukkit.parkour.StandinServer.read;
 import static net.cyvavex.bukkit.parkour.StandinServer.run;
 import static net.cyvavex.bukkit.parkour.StandinServer.walk;
+import static net.cyvavex.bukkit.parkour.StandinServer.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -69,11 +70,12 @@ class CommandTest {
 
     @Test
     void saveWritesTheArenaAndNamesItsStands() throws Exception {
+        write(dir, "Language/English.yml", "title-game: 'Parkour & Run'\n");
         String out = run(dir, BUILD + walk("Alex", 12, 13) + "Alex move 29 64 10\nAlex /parkour setpoint demo\nAlex /parkour save\n"
                 + walk("Alex", 13, 15, 17, 19, 21, 23, 25) + "Alex /parkour checkpoint\n");
         String arenas = read(dir, "arenas.yml");
         assertTrue(arenas.contains("demo:\n  spawnpoint:\n    world: world\n    x: 10\n") && arenas.contains("'2':"), arenas);
-        assertTrue(out.contains("Armor stand at world 13.5 64.2 10.5 named: Parkour\nArmor stand at world 13.5 63.9 10.5 named: Start"), out);
+        assertTrue(out.contains("Armor stand at world 13.5 64.2 10.5 named: Parkour \u00A7 Run\nArmor stand at world 13.5 63.9 10.5 named: Start"), out);
         assertTrue(out.contains("Armor stand at world 17.5 64.2 10.5 named: Checkpoint\nArmor stand at world 17.5 63.9 10.5 named: Checkpoint 1"), out);
         assertTrue(out.contains("Armor stand at world 25.5 63.9 10.5 named: Finish\nBlock world 25 64 10 is now GOLD_PLATE"), out);
         assertTrue(out.contains("[Alex] Arenas saved.") && out.contains("[Alex] Parkour started! Good luck."), out);

@@ -67,7 +67,7 @@ final class StandinServer {
         Files.copy(Path.of("target/test-classes/net/cyvavex/bukkit/parkour/FinishWatcher.class"), watcher, StandardCopyOption.REPLACE_EXISTING);
         String standin = Path.of(Bukkit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-cp", standin));
+                "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-Dfile.encoding=UTF-8", "-cp", standin));
         if (updateVersion != null) {
             command.add("-Dstandin.update.version=" + updateVersion);
         }

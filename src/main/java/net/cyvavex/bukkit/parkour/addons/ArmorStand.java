@@ -42,17 +42,17 @@ public class ArmorStand {
         String standName = null;
 
         if (name.equalsIgnoreCase("start")) {
-            // Every '&' in the language text is swapped for the same replacement character before
+            // Every '&' left in the language text is swapped for the colour character before
             // display.
-            standName = Start.getLanguage().get("title-game").replace("&", "\u6402");
+            standName = Start.getLanguage().get("title-game").replace("&", "\u00A7");
         }
 
         if (name.equalsIgnoreCase("checkpoint")) {
-            standName = Start.getLanguage().get("title-point").replace("&", "\u6402");
+            standName = Start.getLanguage().get("title-point").replace("&", "\u00A7");
         }
 
         if (name.equalsIgnoreCase("finish")) {
-            standName = Start.getLanguage().get("title-game").replace("&", "\u6402");
+            standName = Start.getLanguage().get("title-game").replace("&", "\u00A7");
         }
 
         fakeArmor.setCustomName(standName);
@@ -65,16 +65,16 @@ public class ArmorStand {
         String standSubtitle = null;
 
         if (name.equalsIgnoreCase("start")) {
-            standSubtitle = Start.getLanguage().get("subtitle-start").replace("&", "\u6402");
+            standSubtitle = Start.getLanguage().get("subtitle-start").replace("&", "\u00A7");
         }
 
         if (name.equalsIgnoreCase("checkpoint")) {
             // The number is only read for checkpoints, where it fills the %number placeholder.
-            standSubtitle = Start.getLanguage().get("subtitle-point").replace("%number", String.valueOf(number)).replace("&", "\u6402");
+            standSubtitle = Start.getLanguage().get("subtitle-point").replace("%number", String.valueOf(number)).replace("&", "\u00A7");
         }
 
         if (name.equalsIgnoreCase("finish")) {
-            standSubtitle = Start.getLanguage().get("subtitle-finish").replace("&", "\u6402");
+            standSubtitle = Start.getLanguage().get("subtitle-finish").replace("&", "\u00A7");
         }
 
         subtitle.setCustomName(standSubtitle);
