@@ -1,7 +1,6 @@
 package net.cyvavex.bukkit.parkour.language;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -10,7 +9,7 @@ import java.util.Objects;
 
 import net.cyvavex.bukkit.parkour.api.Start;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -83,13 +82,13 @@ public class LanguageHelper {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
+        InputStream input = plugin.getResource(fileName+".yml");
         // If the jar bundles no file of this name, the data-folder copy is deleted and null is
         // returned.
-        if(plugin.getResource(fileName + ".yml") == null){
+        if(input == null){
             file.delete();
             return null;
         }
-        InputStream input = plugin.getResource(fileName+".yml");
         File tempFile = null;
 
         try {
@@ -97,8 +96,7 @@ public class LanguageHelper {
             // from a File.
             tempFile = File.createTempFile(fileName, ".yml");
             tempFile.deleteOnExit();
-            FileOutputStream out = new FileOutputStream(tempFile);
-            IOUtils.copy(input, out);
+            FileUtils.copyInputStreamToFile(input, tempFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

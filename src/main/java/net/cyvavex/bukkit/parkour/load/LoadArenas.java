@@ -1,7 +1,6 @@
 package net.cyvavex.bukkit.parkour.load;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
@@ -9,7 +8,7 @@ import java.util.Objects;
 import net.cyvavex.bukkit.parkour.addons.SimpleYAML;
 import net.cyvavex.bukkit.parkour.api.Start;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
@@ -48,21 +47,20 @@ public class LoadArenas {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
+        InputStream input = (plugin.getResource("arenas.yml"));
         // With no bundled arenas.yml, the flags record which file is missing and the data-folder
         // copy is deleted.
-        if(plugin.getResource("arenas.yml") == null){
+        if(input == null){
            problemarenas = true;
            filename = "arenas";
            file.delete();
         }
         else {
-            InputStream input = (plugin.getResource("arenas.yml"));
             File tempFile = null;
             try {
                 tempFile = File.createTempFile("arenas",".yml");
                 tempFile.deleteOnExit();
-                FileOutputStream out = new FileOutputStream(tempFile);
-                IOUtils.copy(input, out);
+                FileUtils.copyInputStreamToFile(input, tempFile);
             } catch (IOException e){
                 e.printStackTrace();
             }

@@ -1,7 +1,6 @@
 package net.cyvavex.bukkit.parkour.load;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
@@ -9,7 +8,7 @@ import java.util.Objects;
 import net.cyvavex.bukkit.parkour.addons.SimpleYAML;
 import net.cyvavex.bukkit.parkour.api.Start;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
@@ -51,21 +50,20 @@ public class LoadConfig {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
+        InputStream input = (plugin.getResource("config.yml"));
         // With no bundled config.yml, the flags record the missing file and the data-folder copy
         // is deleted.
-        if(plugin.getResource("config.yml") == null){
+        if(input == null){
             problemconfig = true;
             filename = "config";
             file.delete();
         }
         else {
-            InputStream input = (plugin.getResource("config.yml"));
             File tempFile = null;
             try {
                 tempFile = File.createTempFile("config",".yml");
                 tempFile.deleteOnExit();
-                FileOutputStream out = new FileOutputStream(tempFile);
-                IOUtils.copy(input, out);
+                FileUtils.copyInputStreamToFile(input, tempFile);
             } catch (IOException e){
                 e.printStackTrace();
             }
