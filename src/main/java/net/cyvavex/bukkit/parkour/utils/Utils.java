@@ -162,7 +162,7 @@ public class Utils {
     	} catch(Exception exception) {
     		player.sendMessage("[SECURITY] Problem with reset player parkour! Check console for more informations!");
     		System.out.println("[SECURITY] Problem with reset player parkour!");
-    		System.out.println(exception.getCause());
+    		System.out.println(exception);
     	}
     }
     
@@ -182,7 +182,7 @@ public class Utils {
     	} catch(Exception exception) {
     		player.sendMessage("[SECURITY] Problem with reset player parkour! Check console for more informations!");
     		System.out.println("[SECURITY] Problem with reset player parkour!");
-    		System.out.println(exception.getCause());
+    		System.out.println(exception);
     	}
     }
     
