@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3 to J11: the admin commands of /parkour. */
+/** The admin commands of /parkour. */
 class CommandTest {
 
     @TempDir

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J12 to J21 and J23: running an arena of BUILD, start x 13, checkpoints x 17 and 21, finish x 25. */
+/** Running an arena of BUILD: start x 13, checkpoints x 17 and 21, finish x 25. */
 class RunTest {
 
     static final String START = walk("Alex", 12, 13);

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 start, J2 update check, J22 arenas kept, J24 sound setting, J25 stop. */
+/** Start, update check, arenas kept after a restart, sound setting, stop. */
 class StartTest {
 
     @TempDir
