@@ -22,7 +22,7 @@ public class EventFood implements Listener {
 		Iterator<Arena> arenas = Start.areny.iterator();
 		Arena arena;
 		while (arenas.hasNext()) {
-			arena = (Arena) arenas.next();
+			arena = arenas.next();
 			if (arena.getPlayers().contains(p))
 				event.setCancelled(true);
 		}

@@ -22,7 +22,7 @@ public class EventLeave implements Listener {
 		try {
 			Iterator<Arena> arenas = Start.areny.iterator();
 			while (arenas.hasNext()) {
-				Arena arena = (Arena) arenas.next();
+				Arena arena = arenas.next();
 			}
 		} catch (Exception e) {
 			p.sendMessage("[SECURITY] Problem with something! Check console for more informations!");

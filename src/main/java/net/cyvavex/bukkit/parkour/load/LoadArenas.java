@@ -47,7 +47,7 @@ public class LoadArenas {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
-        InputStream input = (plugin.getResource("arenas.yml"));
+        InputStream input = plugin.getResource("arenas.yml");
         // With no bundled arenas.yml, the flags record which file is missing and the data-folder
         // copy is deleted.
         if(input == null){

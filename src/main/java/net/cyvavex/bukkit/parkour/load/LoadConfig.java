@@ -29,7 +29,7 @@ public class LoadConfig {
     public void loadConfig() {
         try {
             validateYAMLFile();
-            (plugin.getConfig()).load(new File(plugin.getDataFolder(),"config.yml"));
+            plugin.getConfig().load(new File(plugin.getDataFolder(),"config.yml"));
             Start.defConfig = new SimpleYAML(plugin,"config.yml");
         }catch(Exception e){
             // Any failure, including a parse error in the user's file, only sets this flag.
@@ -50,7 +50,7 @@ public class LoadConfig {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
-        InputStream input = (plugin.getResource("config.yml"));
+        InputStream input = plugin.getResource("config.yml");
         // With no bundled config.yml, the flags record the missing file and the data-folder copy
         // is deleted.
         if(input == null){

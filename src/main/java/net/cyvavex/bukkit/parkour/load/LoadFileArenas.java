@@ -22,15 +22,15 @@ public class LoadFileArenas {
 
     public void loadArenasFromFile() {
         // getKeys(false) returns only the arena names, not their nested paths.
-        Set<String> listaAren = (Start.getArenaConfig().getYaml()).getKeys(false);
+        Set<String> listaAren = Start.getArenaConfig().getYaml().getKeys(false);
         if (!(listaAren == null) && !(listaAren.isEmpty()))
         {
-            Iterator iterator = listaAren.iterator();
+            Iterator<String> iterator = listaAren.iterator();
             while (true)
             {
                 if ((iterator.hasNext()))
                 {
-                    String name = (String) iterator.next();
+                    String name = iterator.next();
                     Arena arena = new Arena(name);
                     if (Start.getArenaConfig().getYaml().contains(name + ".spawnpoint"))
                     {

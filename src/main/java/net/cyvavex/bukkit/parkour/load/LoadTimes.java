@@ -47,7 +47,7 @@ public class LoadTimes {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load(file);
         YamlConfiguration fileInJAR = new YamlConfiguration();
-        InputStream input = (plugin.getResource("times.yml"));
+        InputStream input = plugin.getResource("times.yml");
         // With no bundled times.yml, the flags record the missing file and the data-folder copy is
         // deleted.
         if(input == null){

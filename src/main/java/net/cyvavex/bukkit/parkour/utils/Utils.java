@@ -149,7 +149,7 @@ public class Utils {
     	    arena.getLastNumber().remove(player);
     	    arena.getLastCheckpoint().remove(player.getUniqueId());
 
-    	    net.cyvavex.bukkit.parkour.addons.Timer.stop(player);
+    	    Timer.stop(player);
     	    
     	    // Flight is re-enabled only for players recorded in the arena's allow-flight set.
     	    if (arena.getAllowFlight().contains(player.getUniqueId())) {

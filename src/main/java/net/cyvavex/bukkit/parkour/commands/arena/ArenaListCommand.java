@@ -14,7 +14,7 @@ public class ArenaListCommand extends APICommand {
 
     @Override
     public void execute(String[] args, Player player) {
-        player.sendMessage("" + Start.getLanguage().get("command-list-line"));
+        player.sendMessage(Start.getLanguage().get("command-list-line"));
         if (Start.areny.size() > 0) {
             for (int i = 0; i < Start.areny.size(); i++) {
                 Arena arena = Start.areny.get(i);
@@ -22,7 +22,7 @@ public class ArenaListCommand extends APICommand {
                 player.sendMessage(msg);
             }
         } else {
-            player.sendMessage("" + Start.getLanguage().get("command-list-empty"));
+            player.sendMessage(Start.getLanguage().get("command-list-empty"));
             plugin.getTitle().setTimes(5, 30, 5);
             plugin.getTitle().send(player, " ", Start.getLanguage().get("command-list-empty"));
         }
@@ -30,7 +30,7 @@ public class ArenaListCommand extends APICommand {
 
     @Override
     public String getPermission() {
-        return String.valueOf(String.valueOf(Start.getDefConfig().getYaml().getString("Permissions.permission-list")));
+        return String.valueOf(Start.getDefConfig().getYaml().getString("Permissions.permission-list"));
     }
 
     @Override

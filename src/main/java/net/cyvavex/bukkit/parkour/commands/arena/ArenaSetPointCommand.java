@@ -43,7 +43,7 @@ public class ArenaSetPointCommand extends APICommand {
 
 
         } else {
-            player.sendMessage(Start.getLanguage().get("command-setpoint-fail") + "");
+            player.sendMessage(Start.getLanguage().get("command-setpoint-fail"));
             plugin.getTitle().setTimes(5,30,5);
             plugin.getTitle().send(player," ",Start.getLanguage().get("command-setpoint-fail"));
 

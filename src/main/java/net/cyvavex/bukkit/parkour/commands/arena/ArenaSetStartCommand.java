@@ -41,7 +41,7 @@ public class ArenaSetStartCommand extends APICommand {
             plugin.getTitle().setTimes(5, 30, 5);
             plugin.getTitle().send(player, " ", Start.getLanguage().get(LanguageIds.SETSTART_SUCCESS).replace("%arena", args[1]));
         } else {
-            player.sendMessage(Start.getLanguage().get(LanguageIds.SETSTART_FAILURE)+"");
+            player.sendMessage(Start.getLanguage().get(LanguageIds.SETSTART_FAILURE));
             plugin.getTitle().setTimes(5, 30, 5);
             plugin.getTitle().send(player, " ", Start.getLanguage().get(LanguageIds.SETSTART_FAILURE));
         }
