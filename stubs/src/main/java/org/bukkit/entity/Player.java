@@ -10,8 +10,6 @@ import org.bukkit.World;
 public interface Player extends HumanEntity {
     UUID getUniqueId();
 
-    Player getPlayer();
-
     World getWorld();
 
     boolean teleport(Location location);

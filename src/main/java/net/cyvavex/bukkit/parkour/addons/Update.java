@@ -29,9 +29,9 @@ public class Update {
                         Player player = arena.getPlayers().get(x);
                         // This refreshes the minute count first, so the containsKey check below
                         // sees the current value.
-                        Timer.add(player.getPlayer());
-                        if (Timer.limit.containsKey(player.getPlayer())) {
-                            int limit = Integer.parseInt(Timer.limit.get(player.getPlayer()));
+                        Timer.add(player);
+                        if (Timer.limit.containsKey(player)) {
+                            int limit = Integer.parseInt(Timer.limit.get(player));
                             // Settings.max-time is compared in whole minutes.
                             if (limit >= Start.getDefConfig().getYaml().getInt("Settings.max-time")) {
                                 arena.getPlayers().remove(player);
@@ -39,10 +39,10 @@ public class Update {
                                 arena.getLastNumber().remove(player);
                                 // The time is recorded before Timer.remove clears it, so the
                                 // finish event receives the elapsed milliseconds.
-                                long record = Timer.record(player.getPlayer());
+                                long record = Timer.record(player);
                                 Bukkit.getServer().getPluginManager().callEvent(new ParkourFinishEvent(player, arena, record));
-                                Timer.remove(player.getPlayer());
-                                player.getPlayer().sendMessage(Start.getLanguage().get("stop").replace("%time", String.valueOf(Start.getDefConfig().getYaml().getInt("Settings.max-time"))));
+                                Timer.remove(player);
+                                player.sendMessage(Start.getLanguage().get("stop").replace("%time", String.valueOf(Start.getDefConfig().getYaml().getInt("Settings.max-time"))));
                             }
                         }
                     }

@@ -173,7 +173,7 @@ public class EventMove implements Listener {
                 if (Start.getDefConfig().getYaml().getBoolean("Reward.enable", true)) {
                   // Runs the configured reward command as the console, with %player replaced by
                   // the name; Reward.enable defaults to true.
-                  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Start.getDefConfig().getYaml().getString("Reward.command").replace("%player", player.getPlayer().getName()));
+                  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Start.getDefConfig().getYaml().getString("Reward.command").replace("%player", player.getName()));
                 }
                 Utils.sendSound(player, 10, 10);
                 break;

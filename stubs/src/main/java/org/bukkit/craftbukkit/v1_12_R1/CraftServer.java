@@ -516,11 +516,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
         }
 
         @Override
-        public Player getPlayer() {
-            return this;
-        }
-
-        @Override
         public World getWorld() {
             return location.getWorld();
         }
