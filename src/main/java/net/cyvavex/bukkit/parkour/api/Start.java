@@ -149,8 +149,7 @@ public class Start extends JavaPlugin {
         try {
             // valueOf throws NullPointerException when the setting is missing, and
             // IllegalArgumentException when the name is not a Sound of this server.
-            Sound sound = Sound.valueOf(getDefConfig().getYaml().getString("Settings.sound").toUpperCase());
-            sound.getClass();
+            Sound.valueOf(getDefConfig().getYaml().getString("Settings.sound").toUpperCase());
         } catch (NullPointerException | IllegalArgumentException e) {
             // The fallback sound name is chosen by server version and saved, so the next start
             // finds a valid value.
@@ -212,7 +211,7 @@ public class Start extends JavaPlugin {
         }
 
         if (CheckUpdate.problem.equals(true)) {
-            consoleSender.sendMessage(ChatColor.RED + " > Update is available, new version: " + 2.4 + "!" + ChatColor.RESET);
+            consoleSender.sendMessage(ChatColor.RED + " > Update is available, new version: " + CheckUpdate.version + "!" + ChatColor.RESET);
         }
 
         // "No problems found" appears only when every listed flag is false, including a failed

@@ -53,17 +53,8 @@ public class LoadFileArenas {
                     // Same block centring for the start location.
                     arena.getStart().setX(arena.getStart().getBlockX() + 0.5);
                     arena.getStart().setZ(arena.getStart().getBlockZ() + 0.5);
-                    // nrsize and size both end up as the count of consecutive checkpoint.N entries
-                    // starting at 0. A gap stops the count: indices 0, 1, 3 give 2.
-                    int nrsize = 0;
-                    while (true)
-                    {
-                        if (!(Start.getArenaConfig().getYaml().contains(name + ".checkpoint." + nrsize)))
-                        {
-                            break;
-                        }
-                        nrsize++;
-                    }
+                    // size ends up as the count of consecutive checkpoint.N entries starting at 0. A
+                    // gap stops the count: indices 0, 1, 3 give 2.
                     int size = 0;
                     while (true)
                     {
@@ -103,7 +94,7 @@ public class LoadFileArenas {
                         // nr is incremented here, so the number passed below is 1-based. The last
                         // checkpoint is labelled "finish" and the rest "checkpoint", within radius
                         // 2.
-                        if (nrsize == ++nr)
+                        if (size == ++nr)
                         {
                             Utils.getNearbyEntities(p1, 2, "finish", nr, false);
                         }

@@ -74,8 +74,7 @@ public class ArenaSaveCommand extends APICommand {
                 } else {
                     arena.getNumber().put(ch.p1(), counter + 1);
                 }
-                int total1 = arena.getCheckpoints().size();
-                if(total1 == counter + 1){
+                if(total == counter + 1){
                     Utils.getNearbyEntities(ch.p1(), 2, "finish", ++counter,false);
                     ch.p1().getBlock().setType(Material.GOLD_PLATE);
                 }else{
