@@ -50,12 +50,12 @@ public class Start extends JavaPlugin {
         return languageHelper;
     }
 
-    private final LoadConfig LoadConfig = new LoadConfig(this);
-    private final LoadTimes LoadTimes = new LoadTimes(this);
-    private final LoadEvents LoadEvents = new LoadEvents(this);
-    private final LoadCommands LoadCommands = new LoadCommands(this);
-    private final LoadArenas LoadArenas = new LoadArenas(this);
-    private final LoadFileArenas LoadFileArenas = new LoadFileArenas();
+    private final LoadConfig loadConfig = new LoadConfig(this);
+    private final LoadTimes loadTimes = new LoadTimes(this);
+    private final LoadEvents loadEvents = new LoadEvents(this);
+    private final LoadCommands loadCommands = new LoadCommands(this);
+    private final LoadArenas loadArenas = new LoadArenas(this);
+    private final LoadFileArenas loadFileArenas = new LoadFileArenas();
     private final NMSTitle title = new NMSTitle();
     private List<Arena> arenas;
 
@@ -72,15 +72,15 @@ public class Start extends JavaPlugin {
         // Each loading step runs only while the plugin is still enabled, so a step that disables
         // it skips all later steps.
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadConfig.loadConfig();
+            loadConfig.loadConfig();
         }
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadTimes.loadTimes();
+            loadTimes.loadTimes();
         }
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadEvents.loadEvents();
+            loadEvents.loadEvents();
         }
 
         // The language must load after the config, because its default name is read from
@@ -90,15 +90,15 @@ public class Start extends JavaPlugin {
         }
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadCommands.loadCommands();
+            loadCommands.loadCommands();
         }
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadArenas.loadArenas();
+            loadArenas.loadArenas();
         }
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled(this)) {
-            LoadFileArenas.loadArenasFromFile();
+            loadFileArenas.loadArenasFromFile();
         }
 
         // The limit task and the update check run even if an earlier step disabled the plugin.
@@ -164,8 +164,6 @@ public class Start extends JavaPlugin {
     }
 
     private void problemDetector() {
-        // The instance fields named after their classes hide those class names here, so these
-        // static flags are read through the fields.
         if (LoadArenas.problemarenas.equals(true)) {
             consoleSender.sendMessage(ChatColor.RED + " > File " + LoadArenas.filename + " does not exists in JAR file! Ignored!");
         }
