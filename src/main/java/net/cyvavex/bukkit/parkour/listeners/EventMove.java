@@ -70,7 +70,7 @@ public class EventMove implements Listener {
       a = Utils.getArenaByPlayer(player);
     }
     if (a == null) {
-      if (Utils.getLast(player.getLocation(), 1)) {
+      if (Utils.isNearFinish(player.getLocation(), 1)) {
         // justWarned limits this message to once per five seconds per player.
         if (!Utils.hasJustFinished(player) && !justWarned.contains(player.getUniqueId())) {
           player.sendMessage(Start.getLanguage().get(LanguageIds.FINISH_FAILURE));
@@ -100,7 +100,7 @@ public class EventMove implements Listener {
     if (a.getSpawnpoint() == null) return;
 
     if (!a.getLocked()) {
-      if (Utils.getLast(player.getLocation(), 1)) {
+      if (Utils.isNearFinish(player.getLocation(), 1)) {
         if (!a.getPlayers().contains(player)) {
           if (!plategold.contains(player)) {
             plategold.add(player);

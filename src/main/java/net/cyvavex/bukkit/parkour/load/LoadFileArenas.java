@@ -96,16 +96,16 @@ public class LoadFileArenas {
                         // 2.
                         if (size == ++nr)
                         {
-                            Utils.getNearbyEntities(p1, 2, "finish", nr, false);
+                            Utils.replaceNearbyStands(p1, 2, "finish", nr, false);
                         }
                         else
                         {
-                            Utils.getNearbyEntities(p1, 2, "checkpoint", nr, false);
+                            Utils.replaceNearbyStands(p1, 2, "checkpoint", nr, false);
                         }
                     }
                     // After the loop nr equals the checkpoint count. The start uses a wider radius
                     // of 3.
-                    Utils.getNearbyEntities(arena.getStart(), 3, "start", nr, false);
+                    Utils.replaceNearbyStands(arena.getStart(), 3, "start", nr, false);
                     Start.areny.add(arena);
                     // An arena is unlocked only after it has been fully read and added to the
                     // list.

@@ -58,11 +58,11 @@ public class Utils {
     	// deleted because their locations are read from it.
     	for(int nr = 0; Start.getArenaConfig().getYaml().contains(arena.getName() + ".checkpoint." + nr); nr++) {
     		final Location location = new Location(Bukkit.getWorld(Start.getArenaConfig().getYaml().getString(arena.getName() + ".checkpoint." + nr + ".location.world")), Start.getArenaConfig().getYaml().getDouble(arena.getName() + ".checkpoint." + nr + ".location.x"), Start.getArenaConfig().getYaml().getDouble(arena.getName() + ".checkpoint." + nr + ".location.y"), Start.getArenaConfig().getYaml().getDouble(arena.getName() + ".checkpoint." + nr + ".location.z"), (float)Start.getArenaConfig().getYaml().getDouble(arena.getName() + ".checkpoint." + nr + ".location.yaw"), (float)Start.getArenaConfig().getYaml().getDouble(arena.getName() + ".checkpoint." + nr + ".location.pitch"));
-    		getNearbyEntities(location, 2, "checkpoint", nr, true);
+    		replaceNearbyStands(location, 2, "checkpoint", nr, true);
     	}
 
     	// An arena created without a start has no start stands.
-    	if (arena.getStart() != null) getNearbyEntities(arena.getStart(), 2, "start", 0, true);
+    	if (arena.getStart() != null) replaceNearbyStands(arena.getStart(), 2, "start", 0, true);
 
         // Setting the section to null deletes it; it is saved before the arena leaves the
         // in-memory list.
@@ -72,7 +72,7 @@ public class Utils {
     }
     
     // Returns true when notCenter lies outside the range around center
-    private static boolean isInBorder(Location center, Location notCenter, int range) {
+    private static boolean isOutsideRange(Location center, Location notCenter, int range) {
         int x = center.getBlockX();
         int y = center.getBlockY();
         int z = center.getBlockZ();
@@ -84,9 +84,9 @@ public class Utils {
         return !(x1 < x + range && y1 < y + range + 1 && z1 < z + range && x1 > x - range && y1 > y - range - 1 && z1 > z - range);
     }
 
-    public static boolean getLast(Location where, int range) {
+    public static boolean isNearFinish(Location where, int range) {
         for(Entity entity : where.getWorld().getEntities()) {
-            if (!isInBorder(where, entity.getLocation(), range)) {
+            if (!isOutsideRange(where, entity.getLocation(), range)) {
                 if(entity.getType().equals(EntityType.ARMOR_STAND)) {
                     String name = entity.getName();
                     // Matches when the stand's colourless name equals the finish subtitle with '&'
@@ -103,7 +103,7 @@ public class Utils {
     
     public static void removeNearbyEntities(Location where, int range) {
         for(Entity entity : where.getWorld().getEntities()) {
-            if (!isInBorder(where, entity.getLocation(), range)) {
+            if (!isOutsideRange(where, entity.getLocation(), range)) {
                 if(entity.getType().equals(EntityType.ARMOR_STAND)) {
                     entity.remove();
                 }
@@ -116,9 +116,9 @@ public class Utils {
      * false is a single new stand created. nr is used only for "checkpoint", and an unrecognised
      * type creates nothing.
      */
-    public static void getNearbyEntities(Location where, int range, String type, Integer nr, Boolean remove) {
+    public static void replaceNearbyStands(Location where, int range, String type, Integer nr, Boolean remove) {
             for(Entity entity : where.getWorld().getEntities()) {
-                if (!isInBorder(where, entity.getLocation(), range)) {
+                if (!isOutsideRange(where, entity.getLocation(), range)) {
                     if(entity.getType().equals(EntityType.ARMOR_STAND)) {
                         entity.remove();
                     }

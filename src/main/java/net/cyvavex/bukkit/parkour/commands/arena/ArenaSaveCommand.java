@@ -75,14 +75,14 @@ public class ArenaSaveCommand extends APICommand {
                     arena.getNumber().put(ch.p1(), counter + 1);
                 }
                 if(total == counter + 1){
-                    Utils.getNearbyEntities(ch.p1(), 2, "finish", ++counter,false);
+                    Utils.replaceNearbyStands(ch.p1(), 2, "finish", ++counter,false);
                     ch.p1().getBlock().setType(Material.GOLD_PLATE);
                 }else{
-                    Utils.getNearbyEntities(ch.p1(), 2, "checkpoint", ++counter,false);
+                    Utils.replaceNearbyStands(ch.p1(), 2, "checkpoint", ++counter,false);
                 }
             }
 
-            Utils.getNearbyEntities(arena.getStart(), 3, "start", 0,false);
+            Utils.replaceNearbyStands(arena.getStart(), 3, "start", 0,false);
 
             arena.setLocked(false);
         }
