@@ -204,7 +204,7 @@ public class Start extends JavaPlugin {
             consoleSender.sendMessage(ChatColor.RED + " > Language file " + LanguageHelper.filename + " could not be loaded!");
         }
 
-        if (LanguageHelper.problelanguage.equals(true)) {
+        if (LanguageHelper.problemlanguage.equals(true)) {
             consoleSender.sendMessage(ChatColor.RED + " > File " + LanguageHelper.filename + " does not exists in JAR file! Ignored!");
         }
 

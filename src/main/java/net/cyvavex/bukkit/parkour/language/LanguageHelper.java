@@ -21,7 +21,7 @@ public class LanguageHelper {
     /**
      * TRUE if there is a problem
      */
-    public final static Boolean problelanguage = false;
+    public final static Boolean problemlanguage = false;
 
     /**
      * TRUE if there is a problem

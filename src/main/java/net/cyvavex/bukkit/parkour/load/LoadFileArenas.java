@@ -22,10 +22,10 @@ public class LoadFileArenas {
 
     public void loadArenasFromFile() {
         // getKeys(false) returns only the arena names, not their nested paths.
-        Set<String> listaAren = Start.getArenaConfig().getYaml().getKeys(false);
-        if (!(listaAren == null) && !(listaAren.isEmpty()))
+        Set<String> arenaNames = Start.getArenaConfig().getYaml().getKeys(false);
+        if (!(arenaNames == null) && !(arenaNames.isEmpty()))
         {
-            Iterator<String> iterator = listaAren.iterator();
+            Iterator<String> iterator = arenaNames.iterator();
             while (true)
             {
                 if ((iterator.hasNext()))
@@ -73,34 +73,34 @@ public class LoadFileArenas {
                         {
                             break;
                         }
-                        Location p1 = new Location(Bukkit.getWorld(Start.getArenaConfig().getYaml().getString(name + ".checkpoint." + nr + ".location.world")), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.x"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.y"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.z"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.yaw"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.pitch"));
+                        Location location = new Location(Bukkit.getWorld(Start.getArenaConfig().getYaml().getString(name + ".checkpoint." + nr + ".location.world")), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.x"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.y"), Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.z"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.yaw"), (float) Start.getArenaConfig().getYaml().getDouble(name + ".checkpoint." + nr + ".location.pitch"));
                         // Centred before it becomes a key of the number map, whose hash reads x and z.
-                        p1.setX(p1.getBlockX() + 0.5);
-                        p1.setZ(p1.getBlockZ() + 0.5);
-                        arena.getPoint().add(p1);
+                        location.setX(location.getBlockX() + 0.5);
+                        location.setZ(location.getBlockZ() + 0.5);
+                        arena.getPoint().add(location);
                         // A later save writes the arena's checkpoints from index 0, so the loaded
                         // ones come first.
-                        arena.addCheckpoint(new Checkpoint(p1));
+                        arena.addCheckpoint(new Checkpoint(location));
                         // The checkpoint at index size-1 goes to the end list. The others map to a
                         // 1-based number; with three checkpoints, indices 0 and 1 map to 1 and 2.
                         if (size == nr + 1)
                         {
-                            arena.getEnd().add(p1);
+                            arena.getEnd().add(location);
                         }
                         else
                         {
-                            arena.getNumber().put(p1, nr + 1);
+                            arena.getNumber().put(location, nr + 1);
                         }
                         // nr is incremented here, so the number passed below is 1-based. The last
                         // checkpoint is labelled "finish" and the rest "checkpoint", within radius
                         // 2.
                         if (size == ++nr)
                         {
-                            Utils.replaceNearbyStands(p1, 2, "finish", nr, false);
+                            Utils.replaceNearbyStands(location, 2, "finish", nr, false);
                         }
                         else
                         {
-                            Utils.replaceNearbyStands(p1, 2, "checkpoint", nr, false);
+                            Utils.replaceNearbyStands(location, 2, "checkpoint", nr, false);
                         }
                     }
                     // After the loop nr equals the checkpoint count. The start uses a wider radius

@@ -6,7 +6,7 @@ import org.bukkit.Location;
  * One checkpoint of an arena. Two checkpoints at the same location are equal, so Arena.addCheckpoint
  * ignores a repeat.
  *
- * @param p1 Location of the checkpoint's plate
+ * @param location Location of the checkpoint's plate
  */
-public record Checkpoint(Location p1) {
+public record Checkpoint(Location location) {
 }

@@ -209,10 +209,10 @@ public class Utils {
                 // Times are compared as integers with the colons removed, e.g. "01:23" becomes 123
                 // and beats a stored "02:05" (205). A non-numeric time throws
                 // NumberFormatException. An equal time is not a new record.
-                final String list = Timer.getTime(player).replace(":", "");
-                final String number = Start.getTimesConfig().getYaml().getString("Times." + arena.getName() + "." + player.getName()).replace(":", "");
-                int rnew = Integer.parseInt(list);
-                if (rnew < Integer.parseInt(number)) {
+                final String newTime = Timer.getTime(player).replace(":", "");
+                final String oldTime = Start.getTimesConfig().getYaml().getString("Times." + arena.getName() + "." + player.getName()).replace(":", "");
+                int rnew = Integer.parseInt(newTime);
+                if (rnew < Integer.parseInt(oldTime)) {
                     player.sendMessage(Start.getLanguage().get("finish-record").replace("%time", Timer.getTime(player)));
                     Start.getTimesConfig().getYaml().set("Times." + arena.getName() + "." + player.getName(), Timer.getTime(player));
                     Start.getTimesConfig().save();

@@ -59,26 +59,26 @@ public class ArenaSaveCommand extends APICommand {
             arena.getEnd().clear();
             for(Checkpoint ch : arena.getCheckpoints()){
 
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.world", ch.p1().getWorld().getName());
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.x", ch.p1().getBlockX());
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.y", ch.p1().getBlockY());
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.z", ch.p1().getBlockZ());
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.yaw", ch.p1().getYaw());
-                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.pitch", ch.p1().getPitch());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.world", ch.location().getWorld().getName());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.x", ch.location().getBlockX());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.y", ch.location().getBlockY());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.z", ch.location().getBlockZ());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.yaw", ch.location().getYaw());
+                Start.getArenaConfig().getYaml().set(name+".checkpoint."+counter+".location.pitch", ch.location().getPitch());
 
-                ch.p1().setX(ch.p1().getBlockX() + 0.5);
-                ch.p1().setZ(ch.p1().getBlockZ() + 0.5);
+                ch.location().setX(ch.location().getBlockX() + 0.5);
+                ch.location().setZ(ch.location().getBlockZ() + 0.5);
 
                 if(total == counter + 1){
-                    arena.getEnd().add(ch.p1());
+                    arena.getEnd().add(ch.location());
                 } else {
-                    arena.getNumber().put(ch.p1(), counter + 1);
+                    arena.getNumber().put(ch.location(), counter + 1);
                 }
                 if(total == counter + 1){
-                    Utils.replaceNearbyStands(ch.p1(), 2, "finish", ++counter,false);
-                    ch.p1().getBlock().setType(Material.GOLD_PLATE);
+                    Utils.replaceNearbyStands(ch.location(), 2, "finish", ++counter,false);
+                    ch.location().getBlock().setType(Material.GOLD_PLATE);
                 }else{
-                    Utils.replaceNearbyStands(ch.p1(), 2, "checkpoint", ++counter,false);
+                    Utils.replaceNearbyStands(ch.location(), 2, "checkpoint", ++counter,false);
                 }
             }
 
