@@ -28,7 +28,7 @@ public class LoadFileArenas {
             Iterator<String> iterator = arenaNames.iterator();
             while (true)
             {
-                if ((iterator.hasNext()))
+                if (iterator.hasNext())
                 {
                     String name = iterator.next();
                     Arena arena = new Arena(name);
